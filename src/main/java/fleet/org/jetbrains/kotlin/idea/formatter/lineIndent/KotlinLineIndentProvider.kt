@@ -46,3 +46,12 @@ private val DEFAULT = KotlinLineIndentProvider.Settings()
  * A sample name used only to pick the sections whose glob matches Kotlin files.
  */
 private val KOTLIN_FILE = Ec4jPath.Ec4jPaths.of("foo.kt")
+
+class KotlinLineIndentProvider {
+    data class Settings(
+        val alignMultilineMethodBrackets: Boolean = false,
+        val alignMultilineBinaryOperation: Boolean = false,
+        val alignMultilineContinuationIndent: Boolean = false,
+        val alignMultilineContinuationIndentForExpressionBodies: Boolean = false,
+    )
+}
